@@ -31,4 +31,18 @@ public class EditActivity_ViewBinding implements Unbinder
         activity.bottomup = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
         activity.bottomdown = AnimationUtils.loadAnimation(context, R.anim.bottom_down);
     }
+
+    @Override
+    public void unbind()
+    {
+        EditActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.adContainer = null;
+        target.mainrecyler = null;
+        target.subrecycler = null;
+        target.rvSticker = null;
+        target.rvThumb = null;
+    }
 }

@@ -113,4 +113,43 @@ public class FiltersActivity_ViewBinding implements Unbinder {
         target.activeColor = ContextCompat.getColor(context, R.color.blue);
         target.deActiveColor = ContextCompat.getColor(context, R.color.black);
     }
+
+    @Override
+    public void unbind() {
+        FiltersActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rootView = null;
+        target.mBrightBar = null;
+        target.mContrastBar = null;
+        target.mSaturationBar = null;
+        target.mVignetteBar = null;
+        target.mBrightText = null;
+        target.mContrastText = null;
+        target.mSaturationText = null;
+        target.mVignetteText = null;
+        target.mEffectsText = null;
+        target.mBrightImage = null;
+        target.mContrastImage = null;
+        target.mSaturationImage = null;
+        target.mVignetteImage = null;
+        target.mEffectsImage = null;
+        target.rvEffects = null;
+
+        viewContainer.setOnClickListener(null);
+        viewContainer = null;
+        viewBrightness.setOnClickListener(null);
+        viewBrightness = null;
+        viewContrast.setOnClickListener(null);
+        viewContrast = null;
+        viewSaturation.setOnClickListener(null);
+        viewSaturation = null;
+        viewVignette.setOnClickListener(null);
+        viewVignette = null;
+        viewEffects.setOnClickListener(null);
+        viewEffects = null;
+        viewSave.setOnClickListener(null);
+        viewSave = null;
+    }
 }

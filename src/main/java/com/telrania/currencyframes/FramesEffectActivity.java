@@ -42,7 +42,7 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.currencyframes.dialog.LoadingDialog;
-import com.telrania.currencyframes.dialog.NativeAdDialog;
+import com.telrania.currencyframes.dialog.InterstitialAdDialog;
 import com.telrania.currencyframes.promo.FilterAdapter;
 import com.telrania.currencyframes.promo.FilterCallback;
 import com.telrania.currencyframes.model.AppInfo;
@@ -80,55 +80,55 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
 
     public static Bitmap sourceBitmap;
 
-    @BindView(R.id.ll_server_layout)
+    @BindView(R.id.ll_server)
     LinearLayout llServerLayout;
 
-    @BindView(R.id.ll_blend_seek_layout)
+    @BindView(R.id.ll_seek_bar)
     LinearLayout llBlendSeekLayout;
 
     @BindView(R.id.ll_effect_layout)
     LinearLayout mLlEffectLayout;
 
-    @BindView(R.id.ll_banner_add_container)
+    @BindView(R.id.banner_ad_container_frame)
     LinearLayout mLlBannerAdContainer;
 
-    @BindView(R.id.loading_image)
+    @BindView(R.id.loadingimg)
     ImageView mLoadingImage;
 
     @BindView(R.id.rv_frame)
     RecyclerView mRvFrame;
 
-    @BindView(R.id.rv_server)
+    @BindView(R.id.serverrecycler)
     RecyclerView mRvServer;
 
-    @BindView(R.id.btn_category)
+    @BindView(R.id.categorybtn)
     Button mCategoryBtn;
 
-    @BindView(R.id.rv_effect)
+    @BindView(R.id.effectsrecycler)
     RecyclerView mRvEffect;
 
     @BindView(R.id.sb_blend)
     SeekBar mSbBlend;
 
-    @BindView(R.id.save_ib)
+    @BindView(R.id.ib_save_frames)
     ImageButton mSaveIb;
 
-    @BindView(R.id.hide_ib)
+    @BindView(R.id.ib_hide)
     ImageButton mHideIb;
 
-    @BindView(R.id.blend_ib)
+    @BindView(R.id.ib_blend)
     ImageButton mBlendIb;
 
-    @BindView(R.id.delete_frame_ib)
+    @BindView(R.id.ib_delete)
     ImageButton mDeleteFrameIb;
 
-    @BindColor(R.color.activeIcon)
+    @BindColor(R.color.blue)
     int mActiveColor;
 
-    @BindColor(R.color.deActiveIcon)
+    @BindColor(R.color.black)
     int mDeActiveColor;
 
-    @BindView(R.id.root_view)
+    @BindView(R.id.rootView_frames_effect)
     RelativeLayout mRootView;
 
     @BindView(R.id.rl_container)
@@ -171,7 +171,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
 
     private AdView bannerAd;
 
-    private NativeAdDialog stickerAdDialog, shareAdDialog;
+    private InterstitialAdDialog stickerAdDialog, shareAdDialog;
 
     private TextView[] tabLabels = new TextView[5];
     private ImageView[] tabIcons = new ImageView[5];
@@ -196,10 +196,10 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
         overlayImage = new TouchImageView(this);
         baseImage = new TouchImageView(this);
 
-        stickerAdDialog = new NativeAdDialog(this, false, null, getString(R.string.admob_sticker_full_id));
+        stickerAdDialog = new InterstitialAdDialog(this, false, null, getString(R.string.admob_sticker_full_id));
         stickerAdDialog.setCancelable(false);
 
-        shareAdDialog = new NativeAdDialog(this, true, getString(R.string.fb_share_full_id), getString(R.string.admob_full_id));
+        shareAdDialog = new InterstitialAdDialog(this, true, getString(R.string.fb_share_full_id), getString(R.string.admob_full_id));
         shareAdDialog.setCancelable(false);
 
         refCode = 0;
@@ -1154,10 +1154,10 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
     private static void onMediaScanned(String s, Uri uri) {
     }
 
-    @BindAnim(R.anim.bottomup)
+    @BindAnim(R.anim.bottom_up)
     Animation bottomup;
 
-    @BindAnim(R.anim.bottomdown)
+    @BindAnim(R.anim.bottom_down)
     Animation bottomdown;
 
     private static void cancelDialog(DialogInterface dialogInterface, int i) {

@@ -83,7 +83,7 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
     private Bitmap selectedBitmap;
 
     private boolean cameraRequested = false;
-    private final int[] thumbIds = new int[]{};
+    static final int[] thumbIds = new int[]{R.drawable.shape_circle, R.drawable.shape_square, R.drawable.shape_diamond};
 
     private AdView adView;
     private AppSettings settings;
@@ -143,6 +143,7 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
 
 
     private void onCameraClick(View view) {
+        cameraRequested = true;
         if (MainActivity.shapeMode) {
             MainActivity.editMode = true;
         }
@@ -153,7 +154,6 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
                 rvThumb.setVisibility(View.VISIBLE);
                 return;
             }
-            cameraRequested = true;
             launchCamera();
 
         }
@@ -198,11 +198,11 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
         if (MainActivity.shapeMode) {
             MainActivity.editMode = false;
         }
+        cameraRequested = false;
         if (!hasPermissions(this, requiredPermissions)) {
             ActivityCompat.requestPermissions(this, requiredPermissions, 1);
         } else {
 
-            cameraRequested = false;
             openImagePicker();
         }
 

@@ -1,0 +1,6 @@
+package com.telrania.currencyframes.promo;
+
+public interface AdLoadedListener {
+
+    void onAdLoaded();
+}

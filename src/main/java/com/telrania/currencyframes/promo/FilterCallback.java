@@ -1,0 +1,8 @@
+package com.telrania.currencyframes.promo;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+public interface FilterCallback {
+
+    void onFilterSelected(GPUImageFilter filter);
+}
