@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,11 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.setUpHost();
-    }
+    @Rule
+    public final AndroidHost host = new AndroidHost();
 
     @Test
     public void eachWayInOpensPreviewInItsMode() {
@@ -50,7 +47,7 @@ public class MainActivityTest {
     @Test
     public void moreAppsListFillsFromTheServerAndOpensTheStorePage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.mRvMoreApps.getAdapter() != null && activity.mRvMoreApps.getChildCount() > 0);
+        AndroidHost.waitFor(() -> activity.mRvMoreApps.getAdapter() != null && activity.mRvMoreApps.getChildCount() > 0);
 
         assertEquals(2, activity.mRvMoreApps.getAdapter().getItemCount());
         View first = activity.mRvMoreApps.getChildAt(0);
