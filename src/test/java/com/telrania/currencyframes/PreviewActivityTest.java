@@ -1,7 +1,6 @@
 package com.telrania.currencyframes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -71,6 +71,14 @@ public class PreviewActivityTest {
         return file;
     }
 
+    private void registerCamera() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
     @Test
     public void galleryPictureInFramesModeOpensFramesScreen() throws Exception {
         MainActivity.framesEffectMode = true;
@@ -91,11 +99,7 @@ public class PreviewActivityTest {
     public void cameraPhotoInFiltersModeOpensFiltersScreen() throws Exception {
         MainActivity.filtersMode = true;
         shadowOf(application).grantPermissions(PERMISSIONS);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        registerCamera();
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
 
         activity.mBtnCamera.performClick();
@@ -145,22 +149,31 @@ public class PreviewActivityTest {
         assertEquals(100, EditActivity.sourceBitmap.getHeight());
     }
 
+    private static void answerPermissions(Activity activity, int result) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result, result}));
+    }
+
     @Test
-    public void refusedPermissionsThenUnsupportedFileThenGranted() throws Exception {
+    public void refusedPermissionsAreAskedAgainForTheSameButtonAndTextFilesRefused() throws Exception {
         MainActivity.filtersMode = true;
+        registerCamera();
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
 
         activity.mBtnGallery.performClick();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        shadowOf(application).denyPermissions(PERMISSIONS);
-        activity.onRequestPermissionsResult(1, PERMISSIONS, denied);
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        activity.mBtnCamera.performClick();
         shadowOf(application).grantPermissions(PERMISSIONS);
-        activity.onRequestPermissionsResult(1, PERMISSIONS, new int[3]);
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
+
+        activity.mBtnGallery.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(pick);
         File text = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         new FileOutputStream(text).close();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
