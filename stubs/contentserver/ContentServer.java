@@ -19,14 +19,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 public final class ContentServer {
     private final File dataDir;
@@ -49,33 +46,17 @@ public final class ContentServer {
     }
 
     /**
-     * A query's where, keys and limit come in the address of a GET or in the JSON body that the
-     * SDK posts with _method GET.
+     * The SDK posts a query as JSON with _method GET: where, keys and limit, each as a string.
      */
     private void answerQuery(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> params = new HashMap<>();
-            String query = exchange.getRequestURI().getRawQuery();
-            if (query != null) {
-                for (String pair : query.split("&")) {
-                    String[] parts = pair.split("=", 2);
-                    params.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
-                }
-            }
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (!body.isEmpty()) {
-                JSONObject json = new JSONObject(body);
-                for (Iterator<String> names = json.keys(); names.hasNext(); ) {
-                    String name = names.next();
-                    params.put(name, String.valueOf(json.get(name)));
-                }
-            }
+            JSONObject query = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String className = exchange.getRequestURI().getPath().substring("/parse/classes/".length());
             File rowsFile = new File(dataDir, className + ".json");
             JSONArray rows = rowsFile.isFile() ? new JSONArray(new String(Files.readAllBytes(rowsFile.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
-            JSONObject where = new JSONObject(params.containsKey("where") ? params.get("where") : "{}");
-            List<String> keys = params.containsKey("keys") ? Arrays.asList(params.get("keys").split(",")) : null;
-            int limit = params.containsKey("limit") ? Integer.parseInt(params.get("limit")) : Integer.MAX_VALUE;
+            JSONObject where = new JSONObject(query.optString("where", "{}"));
+            List<String> keys = query.has("keys") ? Arrays.asList(query.getString("keys").split(",")) : null;
+            int limit = query.optInt("limit", Integer.MAX_VALUE);
             JSONArray results = new JSONArray();
             for (int i = 0; i < rows.length() && results.length() < limit; i++) {
                 JSONObject row = rows.getJSONObject(i);
@@ -84,7 +65,7 @@ public final class ContentServer {
                 }
             }
             send(exchange, 200, "application/json", new JSONObject().put("results", results).toString().getBytes(StandardCharsets.UTF_8));
-        } catch (JSONException | NumberFormatException e) {
+        } catch (JSONException e) {
             send(exchange, 400, "application/json", new JSONObject().toString().getBytes(StandardCharsets.UTF_8));
         }
     }

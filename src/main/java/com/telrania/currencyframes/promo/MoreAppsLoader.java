@@ -33,7 +33,7 @@ public class MoreAppsLoader {
     }
 
     private void onXmlLoaded(ParseObject object, ParseException e) {
-        if (e == null && object.get("jsonFile") instanceof ParseFile) {
+        if (e == null) {
             changeTag = object.getInt("jsonChangeTag");
             String jsonUrl = ((ParseFile) object.get("jsonFile")).getUrl();
             MyApplication.getInstance().addToRequestQueue(new JsonObjectRequest(jsonUrl, response -> parseAppsJson(response), error -> {
