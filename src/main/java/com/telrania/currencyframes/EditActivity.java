@@ -97,6 +97,7 @@ public class EditActivity extends AppCompatActivity {
     }
 
     private void done() {
+        stickerView.clearSelection();
         EffectActivity.sEffectBitmap = AppUtils.captureView(editArea);
         startActivity(new Intent(this, EffectActivity.class));
         finish();

@@ -1,6 +1,7 @@
 package com.telrania.currencyframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.telrania.currencyframes.TextSticker.Sticker;
 import com.telrania.currencyframes.TextSticker.TextStickerView;
+import com.telrania.currencyframes.utils.AppUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,8 +67,24 @@ public class EditActivityTest {
         assertEquals("Please enter some text", ShadowToast.getTextOfLatestToast());
         assertEquals(2, stickers.size());
 
-        activity.findViewById(R.id.btn_done_edit).performClick();
         View editArea = activity.findViewById(R.id.rl_edit_area);
+        Sticker current = ReflectionHelpers.getField(stickerView, "currentSticker");
+        float[] corners = new float[8];
+        current.getCorners(corners);
+        current.mapPoints(corners, corners.clone());
+        int handleX = (int) corners[6];
+        int handleY = (int) corners[7];
+        assertEquals(Color.BLUE, AppUtils.captureView(editArea).getPixel(handleX, handleY));
+
+        activity.findViewById(R.id.btn_done_edit).performClick();
+        assertNotEquals(Color.BLUE, EffectActivity.sEffectBitmap.getPixel(handleX, handleY));
+        boolean hasText = false;
+        for (int x = (int) corners[0]; x < handleX && !hasText; x++) {
+            for (int y = (int) corners[1]; y < handleY && !hasText; y++) {
+                hasText = EffectActivity.sEffectBitmap.getPixel(x, y) == Color.BLACK;
+            }
+        }
+        assertTrue(hasText);
         assertEquals(editArea.getWidth(), EffectActivity.sEffectBitmap.getWidth());
         assertEquals(Color.GREEN, EffectActivity.sEffectBitmap.getPixel(editArea.getWidth() / 2, editArea.getHeight() / 4));
         assertEquals(EffectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -60,6 +60,14 @@ public class TextStickerView extends View {
         invalidate();
     }
 
+    /**
+     * Leaves no sticker current, so the handle is not drawn.
+     */
+    public void clearSelection() {
+        currentSticker = null;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
