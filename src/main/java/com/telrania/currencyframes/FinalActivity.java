@@ -184,6 +184,10 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
      */
     @OnClick(R.id.ll_fb_final)
     void fbClick() {
+        if (savedFile == null) {
+            Toast.makeText(FinalActivity.this, "The picture was not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (networkChecker.isNetworkAvailable()) {
 
@@ -241,6 +245,10 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
      */
     @OnClick(R.id.ll_insta_final)
     void instaClick() {
+        if (savedFile == null) {
+            Toast.makeText(FinalActivity.this, "The picture was not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (networkChecker.isNetworkAvailable()) {
             boolean isAppInstalled = isAppInstalled("com.instagram.android");
 
@@ -342,17 +350,18 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
                 try {
                     savedFile = new File(file_path, timeStamp + ".jpg");
                     FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
-                    BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-                    // Quality 100 means maximum JPEG quality and the largest file.
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try (BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream)) {
+                        // Quality 100 means maximum JPEG quality and the largest file.
+                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    }
                     // Registers the file with the media store so it shows up in gallery apps. The
                     // completion callback does nothing.
                     MediaScannerConnection.scanFile(this, new String[]{savedFile.toString()}, null,
                             (path, uri) -> FinalActivity.onMediaScanned(path, uri));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    savedFile = null;
                 }
             }
 
@@ -415,9 +424,13 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
      */
     @OnClick(R.id.ll_Share_final)
     void shareClick() {
+        if (savedFile == null) {
+            Toast.makeText(FinalActivity.this, "The picture was not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra("sms/body", appName);
-        share.setType("image/png");
+        share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - CurrencyFrames... ");
         Uri photoURI;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -646,11 +646,12 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
     }
 
     /**
-     * This flattens the directory tree depth-first into list. Files in subdirectories are added
-     * after the entries that precede the subdirectory.
+     * This flattens the directory tree depth-first into list, in name order. Files in
+     * subdirectories are added after the entries that precede the subdirectory.
      */
     private void collectFiles(String path, ArrayList<File> list) {
         File[] directory = new File(path).listFiles();
+        Arrays.sort(directory);
         for (File file : directory) {
             Log.e("path : ", "  " + file);
             if (file.isFile()) {
@@ -952,15 +953,21 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
     private boolean hasInternet() {
         boolean hasInternet = false;
         if (appUtils.isNetworkAvailable()) {
+            HttpURLConnection urlc = null;
             try {
-                HttpURLConnection urlc = (HttpURLConnection) (new URL("http://clients3.google.com/generate_204").openConnection());
+                urlc = (HttpURLConnection) (new URL("http://clients3.google.com/generate_204").openConnection());
                 urlc.setRequestProperty("User-Agent", "Android");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
+                urlc.setReadTimeout(1500);
                 urlc.connect();
                 hasInternet = (urlc.getResponseCode() == 204 && urlc.getContentLength() == 0);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlc != null) {
+                    urlc.disconnect();
+                }
             }
         }
         return hasInternet;
@@ -1110,11 +1117,11 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
                         return;
                     }
                     FileOutputStream out = new FileOutputStream(file);
-                    BufferedOutputStream stream = new BufferedOutputStream(out);
-                    // PNG is lossless, so the quality argument is ignored.
-                    finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try (BufferedOutputStream stream = new BufferedOutputStream(out)) {
+                        // PNG is lossless, so the quality argument is ignored.
+                        finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.flush();
+                    }
                     MediaScannerConnection.scanFile(FramesEffectActivity.this, new String[]{file.toString()}, null, (path1, uri) -> onMediaScanned(path1, uri));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1135,6 +1142,8 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
             urlConnection.connect();
             InputStream input = urlConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            urlConnection.disconnect();
         } catch (IOException e) {
             return null;
         }

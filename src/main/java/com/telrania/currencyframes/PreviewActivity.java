@@ -170,6 +170,7 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
                 // Continue only if the File was successfully created
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                Toast.makeText(PreviewActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
             if (photoFile != null) {
                 Uri photoURI = FileProvider.getUriForFile(this, "com.telrania.currencyframes.provider", photoFile);
@@ -252,6 +253,7 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
                         return;
                     }
                 } catch (Exception e) {
+                    Toast.makeText(PreviewActivity.this, "Please Select Image Again", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -279,6 +281,7 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
                     openNextScreen();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(PreviewActivity.this, "Please Select ucrop Image Again", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (resultCode == UCrop.RESULT_ERROR) {

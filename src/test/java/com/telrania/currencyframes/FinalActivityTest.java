@@ -78,6 +78,20 @@ public class FinalActivityTest {
     }
 
     @Test
+    public void sharingWithoutASavedPictureSaysSo() throws Exception {
+        // A file where the storage folder should be, so the picture's folder can't be made.
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(storage.delete() && storage.createNewFile());
+        FinalActivity activity = start();
+
+        activity.findViewById(R.id.ll_Share_final).performClick();
+        assertEquals("The picture was not saved", ShadowToast.getTextOfLatestToast());
+        installWithShareScreen("com.instagram.android");
+        activity.instaClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void welcomeDialogShowsOnTheFirstVisitOnly() {
         start();
         Dialog welcome = ShadowDialog.getLatestDialog();

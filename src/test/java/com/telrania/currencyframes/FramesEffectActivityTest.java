@@ -29,6 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 
@@ -132,6 +134,25 @@ public class FramesEffectActivityTest {
         tap(R.id.ll_space);
         assertEquals("please enable internet", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.mRvFrame.getVisibility());
+    }
+
+    @Test
+    public void connectivityCheckGivesUpOnASilentNetwork() throws Exception {
+        // Accepts connections into its backlog but never answers, until it closes 8 s later.
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        new Thread(() -> {
+            try {
+                Thread.sleep(8000);
+                silent.close();
+            } catch (Exception ignored) {
+            }
+        }).start();
+
+        long start = System.currentTimeMillis();
+        tap(R.id.ll_border);
+        assertTrue(System.currentTimeMillis() - start < 5000);
+        assertEquals("please enable internet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
