@@ -38,17 +38,17 @@ public class EditActivity extends AppCompatActivity {
     @BindView(R.id.banner_container)
     LinearLayout adContainer;
     @BindView(R.id.mainrecycler)
-    RecyclerView mainrecyler;
+    RecyclerView mainRecycler;
     @BindView(R.id.subrecycler)
-    RecyclerView subrecycler;
+    RecyclerView subRecycler;
     @BindView(R.id.rv_sticker)
     RecyclerView rvSticker;
     @BindView(R.id.rv_thumb_edit)
     RecyclerView rvThumb;
     @BindAnim(R.anim.bottom_up)
-    Animation bottomup;
+    Animation bottomUp;
     @BindAnim(R.anim.bottom_down)
-    Animation bottomdown;
+    Animation bottomDown;
 
     private AdView adView;
     private View editArea;

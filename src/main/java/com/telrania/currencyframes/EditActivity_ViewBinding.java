@@ -22,14 +22,14 @@ public class EditActivity_ViewBinding implements Unbinder
     {
         this.target = activity;
         activity.adContainer = Utils.findRequiredViewAsType(view, R.id.banner_container, "field 'adContainer'", LinearLayout.class);
-        activity.mainrecyler = Utils.findRequiredViewAsType(view, R.id.mainrecycler, "field 'mainrecyler'", RecyclerView.class);
-        activity.subrecycler = Utils.findRequiredViewAsType(view, R.id.subrecycler, "field 'subrecycler'", RecyclerView.class);
+        activity.mainRecycler = Utils.findRequiredViewAsType(view, R.id.mainrecycler, "field 'mainRecycler'", RecyclerView.class);
+        activity.subRecycler = Utils.findRequiredViewAsType(view, R.id.subrecycler, "field 'subRecycler'", RecyclerView.class);
         activity.rvSticker = Utils.findRequiredViewAsType(view, R.id.rv_sticker, "field 'rvSticker'", RecyclerView.class);
         activity.rvThumb = Utils.findRequiredViewAsType(view, R.id.rv_thumb_edit, "field 'rvThumb'", RecyclerView.class);
         // The animations load from the view's context, so they exist only after binding has run.
         Context context = view.getContext();
-        activity.bottomup = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
-        activity.bottomdown = AnimationUtils.loadAnimation(context, R.anim.bottom_down);
+        activity.bottomUp = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
+        activity.bottomDown = AnimationUtils.loadAnimation(context, R.anim.bottom_down);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class EditActivity_ViewBinding implements Unbinder
         this.target = null;
 
         target.adContainer = null;
-        target.mainrecyler = null;
-        target.subrecycler = null;
+        target.mainRecycler = null;
+        target.subRecycler = null;
         target.rvSticker = null;
         target.rvThumb = null;
     }

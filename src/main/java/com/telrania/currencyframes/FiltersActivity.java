@@ -363,7 +363,7 @@ public class FiltersActivity extends Activity implements FilterCallback {
     }
 
     private void applyTypeface(View v) {
-        Typeface medium = Typeface.createFromAsset(getAssets(), "Montserrat-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Montserrat-Regular.ttf");
         try {
             // Recurses through every ViewGroup and sets the font only on leaf TextViews, which
             // includes subclasses such as Button.
@@ -373,7 +373,7 @@ public class FiltersActivity extends Activity implements FilterCallback {
                     applyTypeface(viewGroup.getChildAt(i));
                 }
             } else if (v instanceof TextView) {
-                ((TextView) v).setTypeface(medium);
+                ((TextView) v).setTypeface(typeface);
             }
         } catch (Exception e) {
             e.printStackTrace();

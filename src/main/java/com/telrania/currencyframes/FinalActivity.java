@@ -146,14 +146,14 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
     }
 
     /**
-     * The parameter holds a package name. getPackageInfo throws NameNotFoundException when the
-     * package is absent, and that maps to false.
+     * getPackageInfo throws NameNotFoundException when the package is absent, and that maps to
+     * false.
      */
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -166,7 +166,7 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
     }
 
     @Override
-    public final void onAppsLoaded(int cacheMarker, final ArrayList<PromoApp> apps) {
+    public final void onAppsLoaded(int changeTag, final ArrayList<PromoApp> apps) {
         // Four promo apps per row.
         mRvBanner.setLayoutManager(new GridLayoutManager(this, 4));
         AppAdapter appAdapter = new AppAdapter(this, apps);
@@ -333,13 +333,13 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
             mPlayStoreLl.setAnimation(mAnimShake);
 
             // Watermarking works on a copy, so sourceBitmap stays unmarked.
-            Bitmap mBitmap = addWatermark(sourceBitmap);
+            Bitmap watermarkedBitmap = addWatermark(sourceBitmap);
 
             // A random UUID gives a new name each time. Every onCreate, including recreation after
             // a configuration change, writes another file and never overwrites an earlier one.
-            String timeStamp = String.valueOf(UUID.randomUUID());
-            String file_path = Environment.getExternalStorageDirectory().toString() + "/CurrencyFrames/";
-            File dir = new File(file_path);
+            String fileName = String.valueOf(UUID.randomUUID());
+            String folderPath = Environment.getExternalStorageDirectory().toString() + "/CurrencyFrames/";
+            File dir = new File(folderPath);
             boolean doSave = true;
             if (!dir.exists()) {
                 // If the folder can't be created, nothing is written and savedFile stays null.
@@ -348,11 +348,11 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
 
             if (doSave) {
                 try {
-                    savedFile = new File(file_path, timeStamp + ".jpg");
+                    savedFile = new File(folderPath, fileName + ".jpg");
                     FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
                     try (BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream)) {
                         // Quality 100 means maximum JPEG quality and the largest file.
-                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
                     }
                     // Registers the file with the media store so it shows up in gallery apps. The

@@ -134,7 +134,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
     @BindView(R.id.rl_container)
     RelativeLayout mRlContainer;
 
-    private com.telrania.currencyframes.utils.AppUtils appUtils;
+    private AppUtils appUtils;
 
     private ArrayList<File> bokehFiles;
     private ArrayList<File> borderFiles;
@@ -677,7 +677,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
                     fileException.printStackTrace();
                 }
                 if (hasInternet()) {
-                    JsonObjectRequest jsonRequest = new JsonObjectRequest(jsonUrl, response -> parseCategoryJson(response), error -> onImageError(error));
+                    JsonObjectRequest jsonRequest = new JsonObjectRequest(jsonUrl, response -> parseCategoryJson(response), error -> onJsonError(error));
                     MyApplication.getInstance().addToRequestQueue(jsonRequest);
                 }
             } catch (IllegalStateException exp) {
@@ -710,31 +710,28 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
                 }
 
                 if (object.has("changeTag")) {
-                    info.iconUrl = object.getString("changeTag");
+                    info.changeTag = object.getString("changeTag");
                 }
 
                 if (object.has("image")) {
                     String image = object.getString("image");
-                    // AppInfo fields are reused as storage: category holds the full image URL,
-                    // description the thumbnail URL, packageName the foreground URL, iconUrl the
-                    // changeTag and appUrl the productId.
-                    info.category = baseUrl + image;
+                    info.imageUrl = baseUrl + image;
                     imageUrls.add(baseUrl + image);
                 }
 
                 if (object.has("productId")) {
-                    info.appUrl = object.getString("productId");
+                    info.productId = object.getString("productId");
                 }
 
                 if (category.equalsIgnoreCase("templates")) {
                     if (object.has("thumbnail")) {
                         String thumbnail = object.getString("thumbnail");
-                        info.description = baseUrl + thumbnail;
+                        info.thumbnailUrl = baseUrl + thumbnail;
                         thumbnailUrls.add(baseUrl + thumbnail);
                     }
                     if (object.has("foreground")) {
                         String front = object.getString("foreground");
-                        info.packageName = baseUrl + front;
+                        info.foregroundUrl = baseUrl + front;
                         foregroundUrls.add(baseUrl + front);
                     }
                 }
@@ -756,7 +753,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
         }
     }
 
-    private static void onImageError(VolleyError error) {
+    private static void onJsonError(VolleyError error) {
 
     }
 
@@ -871,8 +868,8 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
     }
 
     /**
-     * Shows the server catalogue before download. The image URL is taken from AppInfo.category, or
-     * from AppInfo.description for templates, which hold the full image and thumbnail URLs filled
+     * Shows the server catalogue before download. The image URL is taken from AppInfo.imageUrl, or
+     * from AppInfo.thumbnailUrl for templates, which hold the full image and thumbnail URLs filled
      * in parseCategoryJson.
      */
     private class ServerAdapter extends RecyclerView.Adapter {
@@ -903,13 +900,13 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
             ServerViewHolder serverViewHolder = (ServerViewHolder) holder;
             try {
                 if (borderSelected) {
-                    Picasso.get().load(borderItems.get(position).category).fit().into(serverViewHolder.imageView);
+                    Picasso.get().load(borderItems.get(position).imageUrl).fit().into(serverViewHolder.imageView);
                 } else if (bokehSelected) {
-                    Picasso.get().load(bokehItems.get(position).category).fit().into(serverViewHolder.imageView);
+                    Picasso.get().load(bokehItems.get(position).imageUrl).fit().into(serverViewHolder.imageView);
                 } else if (lightingSelected) {
-                    Picasso.get().load(lightingItems.get(position).category).fit().into(serverViewHolder.imageView);
+                    Picasso.get().load(lightingItems.get(position).imageUrl).fit().into(serverViewHolder.imageView);
                 } else if (templateSelected) {
-                    Picasso.get().load(templateItems.get(position).description).fit().into(serverViewHolder.imageView);
+                    Picasso.get().load(templateItems.get(position).thumbnailUrl).fit().into(serverViewHolder.imageView);
                 }
                 // Tapping a server item only shows a hint. Items are applied from the disk cache
                 // after downloadClick.
@@ -945,7 +942,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
     private void showView(View view) {
         if (view.getVisibility() == View.GONE) {
             view.setVisibility(View.VISIBLE);
-            view.startAnimation(bottomup);
+            view.startAnimation(bottomUp);
         }
     }
 
@@ -1156,7 +1153,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
     private void hideView(View view) {
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);
-            view.startAnimation(bottomdown);
+            view.startAnimation(bottomDown);
         }
     }
 
@@ -1164,10 +1161,10 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
     }
 
     @BindAnim(R.anim.bottom_up)
-    Animation bottomup;
+    Animation bottomUp;
 
     @BindAnim(R.anim.bottom_down)
-    Animation bottomdown;
+    Animation bottomDown;
 
     private static void cancelDialog(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();

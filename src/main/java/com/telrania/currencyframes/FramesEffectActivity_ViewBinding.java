@@ -172,8 +172,8 @@ public class FramesEffectActivity_ViewBinding implements Unbinder {
 
     // Animations and colours come from the root view's context.
     Context context = source.getContext();
-    target.bottomup = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
-    target.bottomdown = AnimationUtils.loadAnimation(context, R.anim.bottom_down);
+    target.bottomUp = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
+    target.bottomDown = AnimationUtils.loadAnimation(context, R.anim.bottom_down);
     // Colours are resolved once at bind time, so a later theme or resource change isn't picked up.
     // unbind leaves these and the animations set.
     target.mActiveColor = ContextCompat.getColor(context, R.color.blue);

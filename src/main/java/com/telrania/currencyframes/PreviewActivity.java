@@ -311,7 +311,7 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
     }
 
     @Override
-    public void onAppsLoaded(int appVersion, ArrayList<PromoApp> promoApps) {
+    public void onAppsLoaded(int changeTag, ArrayList<PromoApp> promoApps) {
 
         rvMoreApps.setLayoutManager(new GridLayoutManager(PreviewActivity.this, 4));
         AppAdapter appAdapter = new AppAdapter(PreviewActivity.this, promoApps);

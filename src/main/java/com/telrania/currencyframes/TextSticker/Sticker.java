@@ -118,12 +118,12 @@ public abstract class Sticker {
     // Undoes the sticker's rotation so the hit test can use an axis-aligned bounding box.
     public final boolean containsPoint(float[] point) {
         Matrix rotation = new Matrix();
-        float matrixValue = getMatrixValue(this.matrix, 1);
-        float matrixValue2 = getMatrixValue(this.matrix, 0);
+        float skewX = getMatrixValue(this.matrix, 1);
+        float scaleX = getMatrixValue(this.matrix, 0);
         // For a rotation by t, index 1 holds -sin t and index 0 holds cos t, both times the same
         // scale, so the scale cancels and atan2 yields -t. The two negations leave setRotate(-t),
         // which undoes t.
-        rotation.setRotate(-((float) Math.toDegrees(-Math.atan2(matrixValue, matrixValue2))));
+        rotation.setRotate(-((float) Math.toDegrees(-Math.atan2(skewX, scaleX))));
         getCorners(this.unmappedCorners);
         mapPoints(this.mappedCorners, this.unmappedCorners);
         // Corners and touch point go through the same inverse rotation, so they are compared in

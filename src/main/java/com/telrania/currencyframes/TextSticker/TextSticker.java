@@ -51,16 +51,16 @@ public final class TextSticker extends Sticker {
         this.paint.setTextSize(this.textSize);
     }
 
-    private float toScaledPixels(float f) {
-        return this.context.getResources().getDisplayMetrics().scaledDensity * f;
+    private float toScaledPixels(float sp) {
+        return this.context.getResources().getDisplayMetrics().scaledDensity * sp;
     }
 
     /**
-     * Leaves paint at size f as a side effect; fitText sets the final size afterwards.
+     * Leaves paint at size textSize as a side effect; fitText sets the final size afterwards.
      */
-    private int measureHeight(CharSequence charSequence, int i, float f) {
-        this.paint.setTextSize(f);
-        StaticLayout staticLayout = new StaticLayout(charSequence, this.paint, i, Layout.Alignment.ALIGN_NORMAL, this.spacingMultiplier, this.spacingAdd, true);
+    private int measureHeight(CharSequence text, int width, float textSize) {
+        this.paint.setTextSize(textSize);
+        StaticLayout staticLayout = new StaticLayout(text, this.paint, width, Layout.Alignment.ALIGN_NORMAL, this.spacingMultiplier, this.spacingAdd, true);
         return staticLayout.getHeight();
     }
 

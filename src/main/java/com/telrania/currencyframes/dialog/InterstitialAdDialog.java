@@ -23,17 +23,17 @@ public final class InterstitialAdDialog extends Dialog implements DialogInterfac
     private InterstitialAd admobAd;
     private com.facebook.ads.InterstitialAd facebookAd;
     private boolean useFacebookAd = false;
-    public InterstitialAdDialog(Context context, boolean facebookEnabled, String fbads ,String admobads ) {
+    public InterstitialAdDialog(Context context, boolean facebookEnabled, String facebookAdId, String admobAdId) {
         super(context);
         setContentView(R.layout.dialog_ad);
         admobAd = new InterstitialAd(getContext());
-        admobAd.setAdUnitId(admobads);
+        admobAd.setAdUnitId(admobAdId);
         // Admob always loads, whatever facebookEnabled is, so it can serve as the fallback.
         admobAd.loadAd(new AdRequest.Builder().build());
         admobAd.setAdListener(new AdListener() {
             @Override
-            public final void onAdFailedToLoad(int i) {
-                System.out.println("adzzz dialogad admob full ad error " + i);
+            public final void onAdFailedToLoad(int errorCode) {
+                System.out.println("adzzz dialogad admob full ad error " + errorCode);
 
             }
 
@@ -61,12 +61,12 @@ public final class InterstitialAdDialog extends Dialog implements DialogInterfac
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.loadinglayout);
         // The Facebook path needs both the flag and a non-null placement id. Otherwise facebookAd
         // stays null and useFacebookAd stays false.
-        if (facebookEnabled && fbads != null) {
+        if (facebookEnabled && facebookAdId != null) {
             // 0 is View.VISIBLE; the loading layout stays up during the one-second delay before
             // showAd.
             linearLayout.setVisibility(0);
             useFacebookAd = true;
-            facebookAd = new com.facebook.ads.InterstitialAd(getContext(), fbads);
+            facebookAd = new com.facebook.ads.InterstitialAd(getContext(), facebookAdId);
             facebookAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public final void onInterstitialDismissed(Ad ad) {

@@ -151,14 +151,14 @@ public final class NativeAdDialog extends Dialog {
         builder.forAppInstallAd(install -> populateInstallAd(install));
         builder.forContentAd(content -> populateContentAd(content));
         // Extras read by the Facebook mediation adapter; the AdChoices icon will not expand.
-        Bundle build = new FacebookAdapter.FacebookExtrasBundleBuilder().setNativeAdChoicesIconExpandable(false).build();
-        AdRequest build2 = new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, build).build();
+        Bundle extras = new FacebookAdapter.FacebookExtrasBundleBuilder().setNativeAdChoicesIconExpandable(false).build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, extras).build();
         // A failed load is ignored, leaving adLayout as the layout defines it.
         builder.withAdListener(new AdListener() {
             @Override
             public final void onAdFailedToLoad(int i) {
             }
-        }).build().loadAd(build2);
+        }).build().loadAd(adRequest);
     }
     }
 }

@@ -5,9 +5,9 @@ package com.telrania.currencyframes.model;
  */
 public class AppInfo {
     public String name;
-    public String iconUrl;
-    public String category;
-    public String appUrl;
-    public String description;
-    public String packageName;
+    public String changeTag;
+    public String imageUrl;
+    public String productId;
+    public String thumbnailUrl;
+    public String foregroundUrl;
 }
