@@ -38,8 +38,6 @@ public final class EffectActivity extends AppCompatActivity implements FilterCal
      */
     public static Bitmap sEffectBitmap;
 
-    public static final Companion Companion = new Companion();
-
     @Override
     public void onFilterSelected(GPUImageFilter effectFilter) {
         // A null selection keeps the filter already shown rather than clearing it.
@@ -81,12 +79,12 @@ public final class EffectActivity extends AppCompatActivity implements FilterCal
 
 
         effectsAdapter = new FilterAdapter(this, this);
-        rvEffect.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rvEffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvEffect.setAdapter(effectsAdapter);
         effectsAdapter.notifyDataSetChanged();
 
         mGPUImage = new GPUImage(this);
-        mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        mGPUImage.setGLSurfaceView(surfaceView);
         mGPUImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         mGPUImage.setImage(sEffectBitmap);
         mAdDialog = new InterstitialAdDialog(this, true, getString(R.string.fb_share_full_id), getString(R.string.admob_full_id));
@@ -121,11 +119,6 @@ public final class EffectActivity extends AppCompatActivity implements FilterCal
         // away.
         rvEffect.setAdapter(null);
 
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 
 }

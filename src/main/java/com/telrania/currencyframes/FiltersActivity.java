@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -166,12 +165,12 @@ public class FiltersActivity extends Activity implements FilterCallback {
         // rootView.
         ButterKnife.bind(this);
         gpuImage = new GPUImage(this);
-        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.gpu_ImageView));
+        gpuImage.setGLSurfaceView(findViewById(R.id.gpu_ImageView));
         gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         gpuImage.setImage(sourceBitmap);
 
         effectsAdapter = new FilterAdapter(this, this);
-        rvEffects.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rvEffects.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvEffects.setAdapter(effectsAdapter);
         effectsAdapter.notifyDataSetChanged();
         adDialog = new InterstitialAdDialog(this, true, getString(R.string.fb_share_full_id), getString(R.string.admob_full_id));

@@ -191,9 +191,7 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
 
         if (networkChecker.isNetworkAvailable()) {
 
-            boolean isAppInstalled = isAppInstalled("com.facebook.katana");
-
-            if (isAppInstalled) {
+            if (isAppInstalled("com.facebook.katana")) {
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -214,10 +212,8 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
                 // Continues only if some activity accepts the intent, so startActivity can't throw
                 // ActivityNotFoundException.
                 if (shareIntent.resolveActivity(getPackageManager()) != null) {
-                    Bitmap image = sourceBitmap;
-
                     SharePhoto photo = new SharePhoto.Builder()
-                            .setBitmap(image)
+                            .setBitmap(sourceBitmap)
                             .setCaption("share photo to facebook")
                             .build();
 
@@ -250,9 +246,7 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
             return;
         }
         if (networkChecker.isNetworkAvailable()) {
-            boolean isAppInstalled = isAppInstalled("com.instagram.android");
-
-            if (isAppInstalled) {
+            if (isAppInstalled("com.instagram.android")) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.instagram.android");
@@ -306,7 +300,7 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
         android.os.StrictMode.setThreadPolicy(policy);
         try {
             networkChecker = new AppUtils(this);
-            if ((!(networkChecker.isNetworkAvailable()))) {
+            if (!networkChecker.isNetworkAvailable()) {
                 Toast.makeText(this, "Please Enable Internet", Toast.LENGTH_SHORT)
                         .show();
             }
@@ -410,7 +404,7 @@ public class FinalActivity extends Activity implements AppsLoadedListener, AdLoa
     @OnClick(R.id.ll_playStore)
     void playStoreClick() {
         if (networkChecker.isNetworkAvailable()) {
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
             startActivity(intent);
         } else {

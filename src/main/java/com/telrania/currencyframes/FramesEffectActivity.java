@@ -218,7 +218,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
         templateForegroundFiles = new ArrayList<>();
 
         gpuImage = new GPUImage(this);
-        GLSurfaceView glSurfaceView = (GLSurfaceView) findViewById(R.id.surfaceView);
+        GLSurfaceView glSurfaceView = findViewById(R.id.surfaceView);
         gpuImage.setGLSurfaceView(glSurfaceView);
         gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
@@ -290,17 +290,17 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
         mRvFrame.setLayoutManager(new GridLayoutManager(this, 3));
         mRvServer.setLayoutManager(new GridLayoutManager(this, 3));
 
-        tabIcons[0] = (ImageView) findViewById(R.id.image_effects);
-        tabIcons[1] = (ImageView) findViewById(R.id.image_border);
-        tabIcons[2] = (ImageView) findViewById(R.id.image_bokeh);
-        tabIcons[3] = (ImageView) findViewById(R.id.image_space);
-        tabIcons[4] = (ImageView) findViewById(R.id.image_templates);
+        tabIcons[0] = findViewById(R.id.image_effects);
+        tabIcons[1] = findViewById(R.id.image_border);
+        tabIcons[2] = findViewById(R.id.image_bokeh);
+        tabIcons[3] = findViewById(R.id.image_space);
+        tabIcons[4] = findViewById(R.id.image_templates);
 
-        tabLabels[0] = (TextView) findViewById(R.id.text_effects);
-        tabLabels[1] = (TextView) findViewById(R.id.text_border);
-        tabLabels[2] = (TextView) findViewById(R.id.text_bokeh);
-        tabLabels[3] = (TextView) findViewById(R.id.text_space);
-        tabLabels[4] = (TextView) findViewById(R.id.text_templates);
+        tabLabels[0] = findViewById(R.id.text_effects);
+        tabLabels[1] = findViewById(R.id.text_border);
+        tabLabels[2] = findViewById(R.id.text_bokeh);
+        tabLabels[3] = findViewById(R.id.text_space);
+        tabLabels[4] = findViewById(R.id.text_templates);
 
         borderSelected = false;
         bokehSelected = false;
@@ -862,7 +862,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
 
             FrameViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.itemserver);
+                imageView = itemView.findViewById(R.id.itemserver);
             }
         }
     }
@@ -925,7 +925,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
 
             ServerViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.itemserver);
+                imageView = itemView.findViewById(R.id.itemserver);
             }
         }
     }

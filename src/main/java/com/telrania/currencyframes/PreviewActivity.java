@@ -135,8 +135,7 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
         @Override
         public ShapeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View shapeItem = getLayoutInflater().inflate(R.layout.item_shape, parent, false);
-            ShapeViewHolder selectShapeViewHolder = new ShapeViewHolder(shapeItem);
-            return selectShapeViewHolder;
+            return new ShapeViewHolder(shapeItem);
         }
 
     }
@@ -261,10 +260,9 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
             if (dataPath != null) {
                 selectedBitmap = settings.decodeBitmap(dataPath, screenWidth + 200);
                 if (MainActivity.editMode) {
-                    Bitmap inImage = selectedBitmap;
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                    String path = MediaStore.Images.Media.insertImage(getContentResolver(), inImage, "Title", null);
+                    selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                    String path = MediaStore.Images.Media.insertImage(getContentResolver(), selectedBitmap, "Title", null);
                     Uri mSourceUri = Uri.parse(path);
                     UCrop.of(mSourceUri, mDestinationUri)
                             .start(PreviewActivity.this);

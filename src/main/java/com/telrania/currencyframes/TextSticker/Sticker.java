@@ -21,8 +21,7 @@ public abstract class Sticker {
     private final float[] touchPoint = new float[2];
 
     /**
-     * getValues fills all nine entries in row-major order; index 0 is MSCALE_X and index 1 is
-     * MSKEW_X.
+     * getValues fills all nine entries in row-major order.
      */
     private float getMatrixValue(Matrix matrix, int i) {
         matrix.getValues(this.matrixValues);
@@ -42,7 +41,7 @@ public abstract class Sticker {
      * Center in unmapped coordinates; a 200 by 100 sticker gives (100, 50).
      */
     public final void getCenter(PointF output) {
-        output.set((((float) getWidth()) * 1.0f) / 2.0f, (((float) getHeight()) * 1.0f) / 2.0f);
+        output.set(getWidth() / 2.0f, getHeight() / 2.0f);
     }
 
     /**
@@ -65,42 +64,42 @@ public abstract class Sticker {
     public final void getCorners(float[] dst) {
         if (this.flipHorizontal) {
             if (this.flipVertical) {
-                dst[0] = (float) getWidth();
-                dst[1] = (float) getHeight();
+                dst[0] = getWidth();
+                dst[1] = getHeight();
                 dst[2] = 0.0f;
-                dst[3] = (float) getHeight();
-                dst[4] = (float) getWidth();
+                dst[3] = getHeight();
+                dst[4] = getWidth();
                 dst[5] = 0.0f;
                 dst[6] = 0.0f;
                 dst[7] = 0.0f;
                 return;
             }
-            dst[0] = (float) getWidth();
+            dst[0] = getWidth();
             dst[1] = 0.0f;
             dst[2] = 0.0f;
             dst[3] = 0.0f;
-            dst[4] = (float) getWidth();
-            dst[5] = (float) getHeight();
+            dst[4] = getWidth();
+            dst[5] = getHeight();
             dst[6] = 0.0f;
-            dst[7] = (float) getHeight();
+            dst[7] = getHeight();
         } else if (this.flipVertical) {
             dst[0] = 0.0f;
-            dst[1] = (float) getHeight();
-            dst[2] = (float) getWidth();
-            dst[3] = (float) getHeight();
+            dst[1] = getHeight();
+            dst[2] = getWidth();
+            dst[3] = getHeight();
             dst[4] = 0.0f;
             dst[5] = 0.0f;
-            dst[6] = (float) getWidth();
+            dst[6] = getWidth();
             dst[7] = 0.0f;
         } else {
             dst[0] = 0.0f;
             dst[1] = 0.0f;
-            dst[2] = (float) getWidth();
+            dst[2] = getWidth();
             dst[3] = 0.0f;
             dst[4] = 0.0f;
-            dst[5] = (float) getHeight();
-            dst[6] = (float) getWidth();
-            dst[7] = (float) getHeight();
+            dst[5] = getHeight();
+            dst[6] = getWidth();
+            dst[7] = getHeight();
         }
     }
 
@@ -118,9 +117,9 @@ public abstract class Sticker {
     // Undoes the sticker's rotation so the hit test can use an axis-aligned bounding box.
     public final boolean containsPoint(float[] point) {
         Matrix rotation = new Matrix();
-        float skewX = getMatrixValue(this.matrix, 1);
-        float scaleX = getMatrixValue(this.matrix, 0);
-        // For a rotation by t, index 1 holds -sin t and index 0 holds cos t, both times the same
+        float skewX = getMatrixValue(this.matrix, Matrix.MSKEW_X);
+        float scaleX = getMatrixValue(this.matrix, Matrix.MSCALE_X);
+        // For a rotation by t, MSKEW_X holds -sin t and MSCALE_X holds cos t, both times the same
         // scale, so the scale cancels and atan2 yields -t. The two negations leave setRotate(-t),
         // which undoes t.
         rotation.setRotate(-((float) Math.toDegrees(-Math.atan2(skewX, scaleX))));

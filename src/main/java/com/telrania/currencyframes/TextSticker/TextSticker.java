@@ -2,7 +2,7 @@ package com.telrania.currencyframes.TextSticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -31,16 +31,9 @@ public final class TextSticker extends Sticker {
     private float textSize;
 
     public TextSticker(Context context) {
-        this(context, (byte) 0);
-    }
-
-    private TextSticker(Context context, byte b) {
-        super();
         this.context = context;
-        this.drawable = null;
         this.drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new TextPaint(1);
+        this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.drawableBounds = new Rect(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
         this.textBounds = new Rect(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
         // Sizes are in sp, so they follow the user's font scale; scaledDensity 2.0 gives a 12px
@@ -86,23 +79,22 @@ public final class TextSticker extends Sticker {
 
     @Override
     public final void draw(Canvas canvas) {
-        Matrix matrix = this.matrix;
         canvas.save();
-        canvas.concat(matrix);
+        canvas.concat(this.matrix);
         if (this.drawable != null) {
             this.drawable.setBounds(this.drawableBounds);
             this.drawable.draw(canvas);
         }
         canvas.restore();
         canvas.save();
-        canvas.concat(matrix);
+        canvas.concat(this.matrix);
         // Full-width textBounds centers the text vertically in the drawable: height 300 and a
         // layout of 100 give a y offset of 100. Otherwise it is centered in textBounds. Halves use
         // integer division.
         if (this.textBounds.width() == this.drawable.getIntrinsicWidth()) {
-            canvas.translate(0.0f, (float) ((this.drawable.getIntrinsicHeight() / 2) - (this.layout.getHeight() / 2)));
+            canvas.translate(0.0f, this.drawable.getIntrinsicHeight() / 2 - this.layout.getHeight() / 2);
         } else {
-            canvas.translate((float) this.textBounds.left, (float) (this.textBounds.top + this.textBounds.height() / 2 - this.layout.getHeight() / 2));
+            canvas.translate(this.textBounds.left, this.textBounds.top + this.textBounds.height() / 2 - this.layout.getHeight() / 2);
         }
         this.layout.draw(canvas);
         canvas.restore();

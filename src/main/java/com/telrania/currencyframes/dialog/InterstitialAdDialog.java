@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.telrania.currencyframes.R;
@@ -58,13 +59,12 @@ public final class InterstitialAdDialog extends Dialog implements DialogInterfac
                 dismiss();
             }
         });
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.loadinglayout);
+        LinearLayout linearLayout = findViewById(R.id.loadinglayout);
         // The Facebook path needs both the flag and a non-null placement id. Otherwise facebookAd
         // stays null and useFacebookAd stays false.
         if (facebookEnabled && facebookAdId != null) {
-            // 0 is View.VISIBLE; the loading layout stays up during the one-second delay before
-            // showAd.
-            linearLayout.setVisibility(0);
+            // The loading layout stays up during the one-second delay before showAd.
+            linearLayout.setVisibility(View.VISIBLE);
             useFacebookAd = true;
             facebookAd = new com.facebook.ads.InterstitialAd(getContext(), facebookAdId);
             facebookAd.setAdListener(new InterstitialAdListener() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public final class NativeAdDialog extends Dialog {
      * SDK tracks those views.
      */
     private void populateInstallAd(NativeAppInstallAd nativeAppInstallAd) {
-        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adLayout);
+        final RelativeLayout relativeLayout = findViewById(R.id.adLayout);
         NativeAppInstallAdView nativeAppInstallAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
         VideoController videoController = nativeAppInstallAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -64,38 +65,38 @@ public final class NativeAdDialog extends Dialog {
         ((TextView) nativeAppInstallAdView.getBodyView()).setText(nativeAppInstallAd.getBody());
         ((Button) nativeAppInstallAdView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) nativeAppInstallAdView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
-        MediaView mediaView = (MediaView) nativeAppInstallAdView.findViewById(R.id.appinstall_media);
-        ImageView imageView = (ImageView) nativeAppInstallAdView.findViewById(R.id.appinstall_image);
-        // Video goes to the MediaView with the image gone (8 is View.GONE). Otherwise the first
+        MediaView mediaView = nativeAppInstallAdView.findViewById(R.id.appinstall_media);
+        ImageView imageView = nativeAppInstallAdView.findViewById(R.id.appinstall_image);
+        // Video goes to the MediaView with the image gone. Otherwise the first
         // image is shown, so getImages() needs at least one entry on that path.
         if (videoController.hasVideoContent()) {
             nativeAppInstallAdView.setMediaView(mediaView);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             videoController.getAspectRatio();
         } else {
             nativeAppInstallAdView.setImageView(imageView);
-            mediaView.setVisibility(8);
-            imageView.setImageDrawable(((NativeAd.Image) nativeAppInstallAd.getImages().get(0)).getDrawable());
+            mediaView.setVisibility(View.GONE);
+            imageView.setImageDrawable(nativeAppInstallAd.getImages().get(0).getDrawable());
         }
-        // 4 is View.INVISIBLE: missing optional fields keep their space, so the other views do not
-        // shift.
+        // Missing optional fields are made invisible and keep their space, so the other views do
+        // not shift.
         if (nativeAppInstallAd.getPrice() == null) {
-            nativeAppInstallAdView.getPriceView().setVisibility(4);
+            nativeAppInstallAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAppInstallAdView.getPriceView().setVisibility(0);
+            nativeAppInstallAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) nativeAppInstallAdView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
         if (nativeAppInstallAd.getStore() == null) {
-            nativeAppInstallAdView.getStoreView().setVisibility(4);
+            nativeAppInstallAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAppInstallAdView.getStoreView().setVisibility(0);
+            nativeAppInstallAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) nativeAppInstallAdView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
         if (nativeAppInstallAd.getStarRating() == null) {
-            nativeAppInstallAdView.getStarRatingView().setVisibility(4);
+            nativeAppInstallAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) nativeAppInstallAdView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating().floatValue());
-            nativeAppInstallAdView.getStarRatingView().setVisibility(0);
+            nativeAppInstallAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         nativeAppInstallAdView.setNativeAd(nativeAppInstallAd);
         // Clearing first makes a newly loaded ad replace the old one instead of stacking on it.
@@ -107,7 +108,7 @@ public final class NativeAdDialog extends Dialog {
      * The image is set only when one exists; the logo is hidden but keeps its space when absent.
      */
     private void populateContentAd(NativeContentAd nativeContentAd) {
-        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adLayout);
+        final RelativeLayout relativeLayout = findViewById(R.id.adLayout);
         NativeContentAdView nativeContentAdView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.ad_content, null);
         nativeContentAdView.setHeadlineView(nativeContentAdView.findViewById(R.id.contentad_headline));
         nativeContentAdView.setImageView(nativeContentAdView.findViewById(R.id.contentad_image));
@@ -125,10 +126,10 @@ public final class NativeAdDialog extends Dialog {
         }
         NativeAd.Image logo = nativeContentAd.getLogo();
         if (logo == null) {
-            nativeContentAdView.getLogoView().setVisibility(4);
+            nativeContentAdView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) nativeContentAdView.getLogoView()).setImageDrawable(logo.getDrawable());
-            nativeContentAdView.getLogoView().setVisibility(0);
+            nativeContentAdView.getLogoView().setVisibility(View.VISIBLE);
         }
         nativeContentAdView.setNativeAd(nativeContentAd);
         relativeLayout.removeAllViews();
