@@ -187,15 +187,15 @@ public class FiltersActivity extends Activity implements FilterCallback {
         // On each change a slider wraps its own filter in a new adjuster and sets that filter.
         // Moving one slider replaces whatever filter was active before.
         mBrightBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 filterAdjuster = new GPUImageFilterTools.FilterAdjuster(brightnessFilter);
                 gpuImage.setFilter(brightnessFilter);
                 // Progress below 20 is raised to 20, so 5 and 20 give the same brightness.
-                if (i < 20) {
-                    i = 20;
+                if (progress < 20) {
+                    progress = 20;
                 }
 
-                filterAdjuster.adjust(i);
+                filterAdjuster.adjust(progress);
                 gpuImage.a();
             }
 
@@ -204,15 +204,15 @@ public class FiltersActivity extends Activity implements FilterCallback {
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
         mContrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 filterAdjuster = new GPUImageFilterTools.FilterAdjuster(contrastFilter);
                 gpuImage.setFilter(contrastFilter);
                 // Contrast progress is floored at 15; for example, 3 adjusts the same as 15.
-                if (i < 15) {
-                    i = 15;
+                if (progress < 15) {
+                    progress = 15;
                 }
 
-                filterAdjuster.adjust(i);
+                filterAdjuster.adjust(progress);
                 gpuImage.a();
             }
 
@@ -221,11 +221,11 @@ public class FiltersActivity extends Activity implements FilterCallback {
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
         mSaturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 filterAdjuster = new GPUImageFilterTools.FilterAdjuster(saturationFilter);
                 gpuImage.setFilter(saturationFilter);
                 // Saturation takes the full progress range without clamping.
-                filterAdjuster.adjust(i);
+                filterAdjuster.adjust(progress);
                 gpuImage.a();
             }
 
@@ -234,15 +234,15 @@ public class FiltersActivity extends Activity implements FilterCallback {
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
         mVignetteBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 filterAdjuster = new GPUImageFilterTools.FilterAdjuster(vignetteFilter);
                 gpuImage.setFilter(vignetteFilter);
                 // Vignette progress is capped at 70, so 90 adjusts the same as 70.
-                if (i > 70) {
-                    i = 70;
+                if (progress > 70) {
+                    progress = 70;
                 }
 
-                filterAdjuster.adjust(i);
+                filterAdjuster.adjust(progress);
                 gpuImage.a();
             }
 

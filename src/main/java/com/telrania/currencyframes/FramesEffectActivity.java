@@ -1157,7 +1157,7 @@ public class FramesEffectActivity extends Activity implements FilterCallback {
         }
     }
 
-    private static void onMediaScanned(String s, Uri uri) {
+    private static void onMediaScanned(String path, Uri uri) {
     }
 
     @BindAnim(R.anim.bottom_up)

@@ -237,7 +237,7 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
 
         try {
             String dataPath = null;
-            Uri mDestinationUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "CropPic.jpg"));
+            Uri destinationUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "CropPic.jpg"));
             if (requestCode == 1 && resultCode == RESULT_OK) {
                 dataPath = imagePath;
             }
@@ -263,8 +263,8 @@ public class PreviewActivity extends AppCompatActivity implements AppsLoadedList
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     String path = MediaStore.Images.Media.insertImage(getContentResolver(), selectedBitmap, "Title", null);
-                    Uri mSourceUri = Uri.parse(path);
-                    UCrop.of(mSourceUri, mDestinationUri)
+                    Uri sourceUri = Uri.parse(path);
+                    UCrop.of(sourceUri, destinationUri)
                             .start(PreviewActivity.this);
                 } else {
                     openNextScreen();
