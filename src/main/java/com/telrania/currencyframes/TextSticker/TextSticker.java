@@ -49,11 +49,11 @@ public final class TextSticker extends Sticker {
     }
 
     /**
-     * Leaves paint at size textSize as a side effect; fitText sets the final size afterwards.
+     * Leaves paint at the given size as a side effect; fitText sets the final size afterwards.
      */
-    private int measureHeight(CharSequence text, int width, float textSize) {
-        this.paint.setTextSize(textSize);
-        StaticLayout staticLayout = new StaticLayout(text, this.paint, width, Layout.Alignment.ALIGN_NORMAL, this.spacingMultiplier, this.spacingAdd, true);
+    private int measureHeight(CharSequence charSequence, int width, float size) {
+        this.paint.setTextSize(size);
+        StaticLayout staticLayout = new StaticLayout(charSequence, this.paint, width, Layout.Alignment.ALIGN_NORMAL, this.spacingMultiplier, this.spacingAdd, true);
         return staticLayout.getHeight();
     }
 
